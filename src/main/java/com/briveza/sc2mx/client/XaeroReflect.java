@@ -16,6 +16,7 @@ public class XaeroReflect {
     private static boolean initialized = false;
     private static boolean available = false;
 
+    private static Class<?> clsMinimapWorld;
     private static Class<?> clsWaypointSet;
     private static Class<?> clsWaypoint;
     private static Class<?> clsWaypointColor;
@@ -71,7 +72,7 @@ public class XaeroReflect {
             Class<?> clsHudModule = Class.forName("xaero.hud.module.HudModule");
             Class<?> clsMinimapSession = Class.forName("xaero.hud.minimap.module.MinimapSession");
             Class<?> clsWorldManager = Class.forName("xaero.hud.minimap.world.MinimapWorldManager");
-            Class<?> clsMinimapWorld = Class.forName("xaero.hud.minimap.world.MinimapWorld");
+            clsMinimapWorld = Class.forName("xaero.hud.minimap.world.MinimapWorld");
             Class<?> clsWorldState = Class.forName("xaero.hud.minimap.world.state.MinimapWorldState");
             Class<?> clsDimensionHelper = Class.forName("xaero.hud.minimap.world.MinimapDimensionHelper");
             Class<?> clsWorldStateUpdater = Class.forName("xaero.hud.minimap.world.state.MinimapWorldStateUpdater");
@@ -266,11 +267,8 @@ public class XaeroReflect {
             
             // Call getWorldManagerIO().saveWorld(world)
             Object worldManagerIO = session.getClass().getMethod("getWorldManagerIO").invoke(session);
-            // saveWorld is looked up by the superclass of the world's runtime class
-            Method getWorldManagerIOSaveWorld = worldManagerIO.getClass().getMethod("saveWorld", world.getClass().getSuperclass());
-            // This only works when the world's runtime class directly extends the declared
-            // parameter type. Otherwise getMethod throws NoSuchMethodException and only a warning
-            // is logged.
+            // saveWorld is looked up by its declared MinimapWorld parameter type.
+            Method getWorldManagerIOSaveWorld = worldManagerIO.getClass().getMethod("saveWorld", clsMinimapWorld);
             getWorldManagerIOSaveWorld.invoke(worldManagerIO, world);
             SC2MX.LOGGER.info("[SC2MX] Saved waypoints to disk.");
         } catch (Exception e) {

@@ -1,0 +1,45 @@
+// Stand-in of the host (Forge 47) for building and running sc2mx outside the game: entries of one mod for one registry, created and registered when register(IEventBus) runs.
+package net.minecraftforge.registries;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class DeferredRegister<T> {
+    private final IForgeRegistry<T> registry;
+    private final String modId;
+    private final Map<RegistryObject<? extends T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+
+    private DeferredRegister(IForgeRegistry<T> registry, String modId) {
+        this.registry = registry;
+        this.modId = modId;
+    }
+
+    public static <T> DeferredRegister<T> create(IForgeRegistry<T> registry, String modId) {
+        return new DeferredRegister<>(registry, modId);
+    }
+
+    public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> key, String modId) {
+        return new DeferredRegister<>(ForgeRegistries.registry(key), modId);
+    }
+
+    public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
+        RegistryObject<I> object = new RegistryObject<>(new ResourceLocation(modId, name));
+        entries.put(object, supplier);
+        return object;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void register(IEventBus bus) {
+        entries.forEach((object, supplier) -> {
+            T value = supplier.get();
+            registry.register(object.getId(), value);
+            ((RegistryObject<T>) object).fill(value);
+        });
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in of the host (Forge) for building and running sc2mx outside the game: the running server.
+package net.minecraftforge.server;
+
+import net.minecraft.server.MinecraftServer;
+
+public class ServerLifecycleHooks {
+    private static MinecraftServer currentServer;
+
+    public static MinecraftServer getCurrentServer() { return currentServer; }
+
+    public static void setCurrentServer(MinecraftServer server) { currentServer = server; }
+}
