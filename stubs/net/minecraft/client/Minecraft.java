@@ -60,19 +60,23 @@ public class Minecraft {
         screen = null;
     }
 
+    /** Runs the queued tasks, as each frame does. */
+    public void runTasks() {
+        while (!tasks.isEmpty()) tasks.poll().run();
+    }
+
     /** Runs the queued tasks, then one client tick; the level's time follows the server's. */
     public void tick(long serverGameTime) {
-        while (!tasks.isEmpty()) tasks.poll().run();
+        runTasks();
         if (f_91073_ != null) f_91073_.setGameTime(serverGameTime);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** Draws one frame: the crosshair overlay layer, then the open screen; returns what was drawn. */
-    public GuiGraphics render() {
+    /** Draws the in-game overlay's crosshair layer; returns what was drawn. */
+    public GuiGraphics renderOverlay() {
         GuiGraphics graphics = new GuiGraphics();
         MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, VanillaGuiOverlay.CROSSHAIR.type()));
-        if (screen != null) screen.m_88315_(graphics, 0, 0, 0);
         return graphics;
     }
 }

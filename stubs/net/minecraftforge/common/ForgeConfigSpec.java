@@ -32,14 +32,11 @@ public class ForgeConfigSpec {
             if (exists) config.load();
             for (ConfigValue<?> value : values) value.load(exists ? config.get(value.path) : null);
             if (exists) return;
-            sectionComments.forEach((path, comment) -> {
-                config.set(path, com.electronwill.nightconfig.core.Config.inMemory());
-                config.setComment(path, comment);
-            });
             for (ConfigValue<?> value : values) {
                 config.set(value.path, value.defaultValue instanceof Enum<?> e ? e.name() : value.defaultValue);
                 config.setComment(value.path, value.comment);
             }
+            sectionComments.forEach(config::setComment);
             Files.createDirectories(file.toAbsolutePath().getParent());
             config.save();
         } catch (IOException e) {

@@ -116,11 +116,10 @@ public class CompassWatcher {
 
             long now = serverPlayer.m_9236_().m_46467_();
             Candidate candidate = pending.get(uuid);
-            // A first sighting only starts the timer and never dispatches, so even a debounce of 0
-            // needs a second tick.
+            // A first sighting starts the timer, so a debounce of 0 dispatches on that same tick.
             if (candidate == null || !candidate.key().equals(key)) {
-                pending.put(uuid, new Candidate(key, now));
-                continue;
+                candidate = new Candidate(key, now);
+                pending.put(uuid, candidate);
             }
 
             int debounce = Config.DISCOVERY_DEBOUNCE_TICKS.get();

@@ -68,9 +68,9 @@ public class WaypointColors {
 
     private static String validOrFallback(String color) {
         if (Config.VALID_COLORS.contains(color)) return color;
-        SC2MX.LOGGER.warn("[SC2MX] Invalid waypoint color '{}', falling back to PURPLE.", color);
-        // PURPLE is returned without being checked against VALID_COLORS, and the warning repeats
-        // on every lookup.
-        return "PURPLE";
+        String fallback = Config.FIXED_COLOR.get().name();
+        SC2MX.LOGGER.warn("[SC2MX] Invalid waypoint color '{}', falling back to {}.", color, fallback);
+        // The warning repeats on every lookup.
+        return fallback;
     }
 }
