@@ -48,6 +48,7 @@ public class Minecraft {
     }
 
     public void joinWorld(ServerPlayer player) {
+        screen = null;
         f_91073_ = new ClientLevel(player.m_9236_().m_46472_(), player.m_9236_().m_9598_(), player.m_9236_().m_46467_());
         f_91074_ = player;
         connection = player.f_8906_.f_9742_;
