@@ -44,7 +44,6 @@ public class ExampleHost {
             "  ground <x> <z> <top block y> | lava <x> <y> <z> | structure <id> <minX> <minY> <minZ> <maxX> <maxY> <maxZ>",
             "  badchunk <x> <z> | load <x> <z> | xaero | xaero delete <x> <z> | relog | restart | dedicated on|off | quit");
     private static final ResourceLocation COMPASS = new ResourceLocation("structurecompass", "structure_compass");
-    private static boolean modsLoaded;
 
     public final Minecraft client = Minecraft.m_91087_();
     public final HudMod xaero;
@@ -62,11 +61,8 @@ public class ExampleHost {
     /** Starts the game with gameDir as its folder: Xaero's Minimap, the Structure Compass mod's item, sc2mx, a world and its player. */
     public ExampleHost(Path gameDir) {
         xaero = new HudMod(gameDir);
-        if (!modsLoaded) {
-            ForgeRegistries.ITEMS.register(COMPASS, new Item(new Item.Properties()));
-            ModLoader.loadMods(gameDir);
-            modsLoaded = true;
-        }
+        if (ForgeRegistries.ITEMS.m_7745_(COMPASS) == null) ForgeRegistries.ITEMS.register(COMPASS, new Item(new Item.Properties()));
+        ModLoader.loadMods(gameDir);
         server = new MinecraftServer(storage);
         logIn();
     }

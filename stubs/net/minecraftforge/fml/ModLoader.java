@@ -28,9 +28,18 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 public class ModLoader {
     private static final String MODS_TOML = "META-INF/mods.toml";
 
-    /** Loads every mod on the class path, with gameDir as the game folder; returns the modIds loaded. */
+    private static final List<String> loaded = new ArrayList<>();
+
+    /**
+     * Loads every mod on the class path, with gameDir as the game folder; returns the modIds loaded.
+     * Mods are constructed once per process, as in the game; a later start with another game folder
+     * reads their registered configs again from that folder.
+     */
     public static List<String> loadMods(Path gameDir) {
-        List<String> loaded = new ArrayList<>();
+        if (!loaded.isEmpty()) {
+            ModLoadingContext.get().reloadConfigs(gameDir);
+            return loaded;
+        }
         try {
             ClassLoader loader = ModLoader.class.getClassLoader();
             for (URL toml : Collections.list(loader.getResources(MODS_TOML))) {

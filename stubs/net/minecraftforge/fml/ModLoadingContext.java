@@ -2,6 +2,8 @@
 package net.minecraftforge.fml;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.config.ModConfig;
@@ -18,8 +20,21 @@ public class ModLoadingContext {
         this.gameDir = gameDir;
     }
 
+    private record Registered(String modId, ModConfig.Type type, ForgeConfigSpec spec) {}
+
+    private final List<Registered> configs = new ArrayList<>();
+
     /** Loads the spec from config/<modid>-<type>.toml in the game folder. */
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
-        spec.load(gameDir.resolve("config").resolve(modId + "-" + type.name().toLowerCase() + ".toml"));
+        configs.add(new Registered(modId, type, spec));
+        load(configs.get(configs.size() - 1), gameDir);
+    }
+
+    void reloadConfigs(Path gameDir) {
+        configs.forEach(config -> load(config, gameDir));
+    }
+
+    private static void load(Registered config, Path gameDir) {
+        config.spec().load(gameDir.resolve("config").resolve(config.modId() + "-" + config.type().name().toLowerCase() + ".toml"));
     }
 }

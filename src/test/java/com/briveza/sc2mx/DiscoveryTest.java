@@ -17,19 +17,10 @@ import java.util.stream.Collectors;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import xaero.common.minimap.waypoints.Waypoint;
 
 class DiscoveryTest extends GameTest {
-
-    /** The overlay text is static on the client: let an earlier test's text expire as leaving a world does. */
-    @BeforeEach
-    void leaveNoOverlayFromEarlierGames() {
-        game.client.leaveWorld();
-        game.client.renderOverlay();
-        game.client.joinWorld(game.player);
-    }
 
     Map<String, PendingWaypoint> stored() {
         return WaypointRegistry.get(game.server.m_129783_()).getFor(game.player.m_20148_());

@@ -6,12 +6,13 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A fresh game for each test, started as the example starts it: sc2mx loaded from its mods.toml
- * (once per run), a new world with one player, and the config back at its defaults.
+ * (once per run), its config read from a new game folder, and a new world with one player.
  */
 abstract class GameTest {
 
@@ -23,7 +24,13 @@ abstract class GameTest {
     @BeforeEach
     void startGame() {
         game = new ExampleHost(gameDir);
-        Config.SPEC.load(gameDir.resolve("config").resolve("sc2mx-common.toml"));
+    }
+
+    /** Quits to the title screen: the world saves and the client draws a frame outside it. */
+    @AfterEach
+    void quitGame() {
+        game.server.stop();
+        game.client.renderOverlay();
     }
 
     /** Runs the lines as typed into the example; returns everything it printed. */

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import example.ExampleHost;
+
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -65,7 +67,9 @@ class LoadAndConfigTest extends GameTest {
                 "nameTemplate = \"%structure% (%dimension%)\"",
                 "colorMode = \"FIXED\"",
                 "fixedColor = \"RED\"", ""));
-        Config.SPEC.load(file);
+        // A new start of the game, with that folder.
+        game.server.stop();
+        game = new ExampleHost(fresh);
 
         run("compass minecraft:ancient_city 100 200", "tick 30");
         assertTrue(game.xaeroSet(MinecraftServer.OVERWORLD).getWaypoints().isEmpty(), "debounce back at 30 ticks");
