@@ -157,6 +157,8 @@ class DiscoveryTest extends GameTest {
         out = run("tick 40", "/sc2mx tp \"Stronghold - 1\"", "/sc2mx tp \"Stronghold - 1\"", "tick 20");
         assertEquals(1, only("chat", out).stream().filter(l -> l.equals("[chat] Teleporting..")).count(), out.toString());
         assertEquals(1, out.stream().filter(l -> l.equals("[chat] Teleported!")).count(), out.toString());
+        out = only("overlay", run("tick 40"));
+        assertEquals("[overlay] (cleared)", out.get(out.size() - 1), "the merged session ends");
     }
 
     @Test

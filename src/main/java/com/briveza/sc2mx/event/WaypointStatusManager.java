@@ -120,7 +120,9 @@ public class WaypointStatusManager {
             session = new Session(fakeStart, "PROGRESS");
             sessions.computeIfAbsent(player.m_20148_(), k -> new EnumMap<>(Kind.class)).put(kind, session);
         }
-        // A later outcome overwrites an unresolved one; the last call wins.
+        // A later outcome overwrites an unresolved one; the last call wins, and the merged caller
+        // whose outcome it replaces ends with it, so the session is not left waiting for it.
+        if (session.pendingOutcome != Outcome.NONE && session.count > 1) session.count--;
         session.pendingOutcome = outcome;
         // Otherwise the stored outcome is delivered by onServerTick.
         if (canResolve(player, kind, session)) {
