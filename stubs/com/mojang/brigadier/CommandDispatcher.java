@@ -43,11 +43,10 @@ public class CommandDispatcher<S> {
                     if (reader.canRead() && reader.peek() != ' ') continue;
                     if (!child.isLiteral()) context.putArgument(child.getName(), value);
                     next = child;
-                    if (child.isLiteral()) break;
+                    break;
                 } catch (CommandSyntaxException e) {
                     // Not this child.
                 }
-                if (next != null) break;
             }
             if (next == null) {
                 reader.setCursor(start);

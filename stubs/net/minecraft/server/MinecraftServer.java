@@ -21,6 +21,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -55,7 +56,7 @@ public class MinecraftServer implements Executor {
         this.storage = storage;
         this.gameTime = storage.gameTime;
         for (ResourceKey<Level> key : List.of(OVERWORLD, NETHER, END)) {
-            Map<String, net.minecraft.nbt.CompoundTag> data =
+            Map<String, CompoundTag> data =
                     storage.dimensions.computeIfAbsent(key.m_135782_().toString(), k -> new HashMap<>());
             levels.put(key, new ServerLevel(this, key, new DimensionDataStorage(data)));
         }
