@@ -28,8 +28,6 @@ public class NetworkEvent {
 
         public void setPacketHandled(boolean handled) { packetHandled = handled; }
 
-        public boolean getPacketHandled() { return packetHandled; }
-
         @Nullable
         public ServerPlayer getSender() { return sender; }
     }

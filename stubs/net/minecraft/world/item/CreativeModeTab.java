@@ -22,8 +22,6 @@ public class CreativeModeTab {
 
     public Component getTitle() { return title; }
 
-    public ItemStack getIconItem() { return icon.get(); }
-
     /** The items the tab lists, in order. */
     public List<Item> getDisplayItems() {
         List<Item> items = new ArrayList<>();

@@ -13,8 +13,6 @@ public class Item {
         this.maxStackSize = properties.maxStackSize;
     }
 
-    public int getMaxStackSize() { return maxStackSize; }
-
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.m_19100_(player.m_21120_(hand));
     }
