@@ -17,13 +17,16 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -42,7 +45,8 @@ public class ExampleHost {
             "Lines: /<command> | tab /<command> | tick [n] | compass <structure_id> <x> <z> | compass searching",
             "  give scroll|tome [count] | use | creative on|off | screen | click <button label> | key left|right|escape",
             "  ground <x> <z> <top block y> | lava <x> <y> <z> | structure <id> <minX> <minY> <minZ> <maxX> <maxY> <maxZ>",
-            "  badchunk <x> <z> | load <x> <z> | xaero | xaero delete <x> <z> | relog | restart | dedicated on|off | quit");
+            "  badchunk <x> <z> | load <x> <z> | portal <dimension id> | unload <dimension id>",
+            "  xaero | xaero delete <x> <z> | relog | restart | dedicated on|off | quit");
     private static final ResourceLocation COMPASS = new ResourceLocation("structurecompass", "structure_compass");
 
     public final Minecraft client = Minecraft.m_91087_();
@@ -56,6 +60,7 @@ public class ExampleHost {
     private int effectsSeen;
     private String overlay = "";
     private String lastPosition;
+    private String lastHand;
     private Screen shownScreen;
 
     /** Starts the game with gameDir as its folder: Xaero's Minimap, the Structure Compass mod's item, sc2mx, a world and its player. */
@@ -131,7 +136,15 @@ public class ExampleHost {
                     ForgeRegistries.ITEMS.m_7745_(new ResourceLocation("sc2mx", w[1].equals("tome") ? "teleport_scroll_2" : "teleport_scroll")),
                     w.length > 2 ? num(w, 2) : 1));
             case "use" -> player.m_21120_(InteractionHand.MAIN_HAND).m_41720_().m_7203_(level, player, InteractionHand.MAIN_HAND);
-            case "creative" -> player.creative = w[1].equals("on");
+            case "creative" -> {
+                player.creative = w[1].equals("on");
+                if (player.creative) {
+                    for (CreativeModeTab tab : ForgeRegistries.registry(Registries.f_279569_)) {
+                        out.add("[creative tab] " + tab.getTitle().getString() + ": "
+                                + String.join(", ", tab.getDisplayItems().stream().map(ExampleHost::itemName).toList()));
+                    }
+                }
+            }
             case "dedicated" -> server.setDedicated(w[1].equals("on"));
             case "screen" -> out.addAll(describeScreen());
             case "click" -> {
@@ -149,6 +162,8 @@ public class ExampleHost {
             case "structure" -> level.placeStructure(w[1], new BoundingBox(num(w, 2), num(w, 3), num(w, 4), num(w, 5), num(w, 6), num(w, 7)));
             case "badchunk" -> level.failChunk(num(w, 1) >> 4, num(w, 2) >> 4);
             case "load" -> out.add(level.getChunk(num(w, 1) >> 4, num(w, 2) >> 4) != null ? "chunk loaded" : "chunk failed to load");
+            case "portal" -> player.m_8999_(loadedLevel(w[1]), 0, 64, 0, player.yRot, player.xRot);
+            case "unload" -> server.unloadLevel(loadedLevel(w[1]).m_46472_());
             case "xaero" -> {
                 WaypointSet set = xaeroSet(level.m_46472_());
                 if (w.length > 1 && w[1].equals("delete")) {
@@ -174,6 +189,21 @@ public class ExampleHost {
     }
 
     private static int num(String[] w, int i) { return Integer.parseInt(w[i]); }
+
+    /** The server's level of that dimension id; an unknown or unloaded one is refused. */
+    private ServerLevel loadedLevel(String id) {
+        ServerLevel level = server.m_129880_(ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(id)));
+        if (level == null) throw new IllegalArgumentException("no loaded dimension " + id);
+        return level;
+    }
+
+    /** An item's display name, from the lang files; its id where they have none (the Structure Compass here). */
+    private static String itemName(Item item) {
+        String id = ForgeRegistries.ITEMS.getKey(item).toString();
+        String key = "item." + id.replace(':', '.');
+        String name = Component.m_237115_(key).getString();
+        return name.equals(key) ? id : name;
+    }
 
     /** One game tick: the server's (with its players'), then the client's, then the overlay drawn. */
     public void tick(List<String> out) {
@@ -207,7 +237,7 @@ public class ExampleHost {
         return out;
     }
 
-    /** Adds what changed for the player since last time: chat, sounds, effects, position, screen. */
+    /** Adds what changed for the player since last time: chat, sounds, effects, position, held stack, screen. */
     private void seen(List<String> out) {
         for (; chatSeen < player.chat.size(); chatSeen++) out.add("[chat] " + player.chat.get(chatSeen).getString());
         for (; soundsSeen < player.sounds.size(); soundsSeen++) out.add("[sound] " + player.sounds.get(soundsSeen));
@@ -217,6 +247,10 @@ public class ExampleHost {
         String position = "[position] " + player.m_9236_().m_46472_().m_135782_() + " " + player.x + " " + player.y + " " + player.z;
         if (!position.equals(lastPosition)) out.add(position);
         lastPosition = position;
+        ItemStack held = player.m_21120_(InteractionHand.MAIN_HAND);
+        String hand = "[hand] " + (held.m_41619_() ? "empty" : itemName(held.m_41720_()) + " x" + held.getCount());
+        if (!hand.equals(lastHand)) out.add(hand);
+        lastHand = hand;
         if (client.screen != shownScreen) out.addAll(describeScreen());
         shownScreen = client.screen;
     }

@@ -1,6 +1,7 @@
 // Stand-in of the host (Minecraft 1.20.1) for building and running sc2mx outside the game: a registry of entries by id.
 package net.minecraft.core;
 
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -8,7 +9,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.resources.ResourceLocation;
 
-public class Registry<T> {
+public class Registry<T> implements Iterable<T> {
     private final Map<ResourceLocation, T> entries = new LinkedHashMap<>();
 
     @Nullable
@@ -26,4 +27,7 @@ public class Registry<T> {
         }
         return null;
     }
+
+    @Override
+    public Iterator<T> iterator() { return entries.values().iterator(); }
 }

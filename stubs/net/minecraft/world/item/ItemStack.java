@@ -6,6 +6,8 @@ import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
 
 public class ItemStack {
+    /** What an empty stack holds, as the game's air item. */
+    private static final Item AIR = new Item(new Item.Properties());
     public static final ItemStack EMPTY = new ItemStack(null, 0);
     private final Item item;
     private int count;
@@ -20,7 +22,7 @@ public class ItemStack {
         this.count = count;
     }
 
-    public Item m_41720_() { return item; }
+    public Item m_41720_() { return m_41619_() ? AIR : item; }
 
     public boolean m_41619_() { return item == null || count <= 0; }
 

@@ -14,7 +14,11 @@ public class Inventory {
 
     /** Puts the stack into the first empty slot. */
     public void add(ItemStack stack) {
-        int slot = f_35974_.indexOf(ItemStack.EMPTY);
-        if (slot >= 0) f_35974_.set(slot, stack);
+        for (int slot = 0; slot < f_35974_.size(); slot++) {
+            if (f_35974_.get(slot).m_41619_()) {
+                f_35974_.set(slot, stack);
+                return;
+            }
+        }
     }
 }
