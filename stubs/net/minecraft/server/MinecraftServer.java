@@ -110,10 +110,18 @@ public class MinecraftServer implements Executor {
         return player;
     }
 
+    /** Logs in a player whose client runs on another machine, as on a world opened to LAN; this process's client stays as it is. */
+    public ServerPlayer loginRemote(UUID uuid, String name) {
+        ServerPlayer player = new ServerPlayer(this, m_129783_(), uuid, name);
+        playerList.getPlayers().add(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        return player;
+    }
+
     public void logout(ServerPlayer player) {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         playerList.getPlayers().remove(player);
-        Minecraft.m_91087_().leaveWorld();
+        if (Minecraft.m_91087_().f_91074_ == player) Minecraft.m_91087_().leaveWorld();
     }
 
     /** Logs everyone out and saves the world's data, as the game does when the server stops. */

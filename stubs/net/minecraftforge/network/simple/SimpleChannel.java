@@ -34,9 +34,10 @@ public class SimpleChannel {
         byClass.put(type, message);
     }
 
-    /** Sends a message to the client at the other end of a player's connection. */
+    /** Sends a message to the client at the other end of a player's connection; one on another machine keeps it. */
     public <M> void sendTo(M message, Connection connection, NetworkDirection direction) {
-        deliver(message, direction, null);
+        if (connection != Minecraft.m_91087_().connection) connection.received.add(message);
+        else deliver(message, direction, null);
     }
 
     /** Sends a message from this process's client to the server, arriving with the client's player as sender. */

@@ -6,15 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.briveza.sc2mx.client.ClientWaypointCache;
 import com.briveza.sc2mx.data.WaypointRegistry;
+import com.briveza.sc2mx.network.DiscoveryPayload;
 import com.briveza.sc2mx.util.PendingWaypoint;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.stream.Collectors;
 
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -68,6 +71,16 @@ class DiscoveryTest extends GameTest {
         discover("minecraft:stronghold", -300, 400);
         assertTrue(xaero().get(1).startsWith("Stronghold - 1 -300 64 400 "), xaero().toString());
         assertEquals(List.of("Ancient City - 1 100 200 minecraft:overworld", "Stronghold - 1 -300 400 minecraft:overworld"), cache());
+
+        // On a world opened to LAN, a second player's discovery goes to that player's client, not the host's.
+        run("dedicated off", "compass minecraft:desert_pyramid 500 500");
+        ServerPlayer alex = game.server.loginRemote(UUID.randomUUID(), "Alex");
+        alex.m_150109_().add(game.player.m_150109_().f_35974_.set(0, ItemStack.EMPTY));
+        run("tick 31");
+        assertEquals(2, xaero().size());
+        assertEquals(2, cache().size());
+        assertTrue(alex.f_8906_.f_9742_.received.stream()
+                .anyMatch(m -> m instanceof DiscoveryPayload p && p.name().equals("Desert Pyramid - 1")));
     }
 
     @Test
@@ -126,6 +139,23 @@ class DiscoveryTest extends GameTest {
         inv.f_35976_.set(0, inv.f_35974_.set(0, ItemStack.EMPTY));
         run("tick 31");
         assertEquals(Set.of("Ancient City - 1", "Ancient City - 2", "Ancient City - 3", "Ancient City - 4"), storedNames());
+
+        // Another compass later in the inventory, known or searching, leaves the new one's wait alone.
+        run("compass minecraft:ancient_city 50 50", "tick 31");
+        assertEquals(5, stored().size());
+        run("compass searching");
+        inv.f_35976_.set(0, inv.f_35974_.set(0, ItemStack.EMPTY));
+        run("compass minecraft:ancient_city 60 60", "tick 31");
+        assertEquals(6, stored().size());
+
+        // Two found compasses for new structures: one waits its turn, and both are recorded.
+        run("compass minecraft:stronghold 70 70");
+        inv.f_35976_.set(0, inv.f_35974_.set(0, ItemStack.EMPTY));
+        run("compass minecraft:ancient_city 80 80", "tick 31");
+        assertEquals(7, stored().size());
+        run("tick 30");
+        assertEquals(Set.of("Ancient City - 7", "Stronghold - 1"), storedNames().stream()
+                .filter(n -> n.equals("Ancient City - 7") || n.startsWith("Stronghold")).collect(Collectors.toSet()));
     }
 
     @Test

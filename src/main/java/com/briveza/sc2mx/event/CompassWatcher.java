@@ -44,8 +44,8 @@ public class CompassWatcher {
     private final Map<UUID, Candidate> pending = new HashMap<>();
 
     /**
-     * Holds one candidate per player. A compass reporting a different key replaces it and restarts
-     * the wait.
+     * Holds one candidate per player. A compass reporting a different key waits until the candidate
+     * is recorded or no compass reports it any more.
      */
     private record Candidate(String key, long firstSeenTick) {}
 
@@ -80,6 +80,8 @@ public class CompassWatcher {
 
         UUID uuid = serverPlayer.m_20148_();
         Set<String> seenForPlayer = seen.computeIfAbsent(uuid, k -> new HashSet<>());
+        boolean candidateHeld = false;
+        String waiting = null;
 
         for (ItemStack stack : Iterables.concat(serverPlayer.m_150109_().f_35974_, serverPlayer.m_150109_().f_35976_)) {
             if (stack.m_41619_()) continue;
@@ -93,12 +95,8 @@ public class CompassWatcher {
 
             String structureName = tag.m_128461_("structurecompass:structureName");
             boolean found = tag.m_128471_("structurecompass:structureFound");
-            if (!found) {
-                // Any compass not in the found state clears the player's candidate, even one
-                // started by another compass.
-                pending.remove(uuid);
-                continue;
-            }
+            // A compass not in the found state leaves a candidate started by another compass alone.
+            if (!found) continue;
             if (structureName.isEmpty()) continue;
 
             long posLong = tag.m_128454_("structurecompass:structurePosition");
@@ -107,20 +105,20 @@ public class CompassWatcher {
             // is seen only once.
             String key = pos.m_123341_() + "," + pos.m_123343_() + ":" + structureName;
 
-            if (seenForPlayer.contains(key)) {
-                // The key is already known, so the candidate is dropped rather than left to
-                // resolve later.
-                pending.remove(uuid);
-                continue;
-            }
+            // The key is already known; another compass's candidate is left to resolve.
+            if (seenForPlayer.contains(key)) continue;
 
             long now = serverPlayer.m_9236_().m_46467_();
             Candidate candidate = pending.get(uuid);
             // A first sighting starts the timer, so a debounce of 0 dispatches on that same tick.
-            if (candidate == null || !candidate.key().equals(key)) {
+            if (candidate == null) {
                 candidate = new Candidate(key, now);
                 pending.put(uuid, candidate);
+            } else if (!candidate.key().equals(key)) {
+                if (waiting == null) waiting = key;
+                continue;
             }
+            candidateHeld = true;
 
             int debounce = Config.DISCOVERY_DEBOUNCE_TICKS.get();
             // With a debounce of 20 and a first sighting at 1000, the key is accepted at game time
@@ -131,6 +129,13 @@ public class CompassWatcher {
             // The key is marked seen before dispatching, so later stacks and later ticks skip it.
             seenForPlayer.add(key);
             dispatch(serverPlayer, uuid, pos, structureName, key);
+        }
+        // A candidate that no compass reported this tick gives way to the first key that waited, or
+        // is dropped, so its wait restarts.
+        if (!candidateHeld && waiting != null) {
+            pending.put(uuid, new Candidate(waiting, serverPlayer.m_9236_().m_46467_()));
+        } else if (!candidateHeld) {
+            pending.remove(uuid);
         }
     }
 
@@ -164,9 +169,11 @@ public class CompassWatcher {
 
         DiscoveryPayload payload = new DiscoveryPayload(
                 waypointName, pos.m_123341_(), y, pos.m_123343_(), currentDim, color);
-        // The payload either goes over the channel or, on the other branch, is queued to
-        // ClientDiscoveryHandler through execute instead of being handled inside the server tick.
-        if (serverPlayer.m_20194_().m_6982_()) {
+        // The payload goes over the channel to the discovering player or, for the host's own player
+        // in single player, is queued to ClientDiscoveryHandler through execute instead of being
+        // handled inside the server tick.
+        if (serverPlayer.m_20194_().m_6982_() || Minecraft.m_91087_().f_91074_ == null
+                || !uuid.equals(Minecraft.m_91087_().f_91074_.m_20148_())) {
             Channel.sendToPlayer(serverPlayer, payload);
         } else {
             Minecraft.m_91087_().execute(() -> ClientDiscoveryHandler.handle(payload));
