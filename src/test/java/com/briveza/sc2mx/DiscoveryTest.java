@@ -154,8 +154,8 @@ class DiscoveryTest extends GameTest {
         run("compass minecraft:ancient_city 80 80", "tick 31");
         assertEquals(7, stored().size());
         run("tick 30");
-        assertEquals(Set.of("Ancient City - 7", "Stronghold - 1"), storedNames().stream()
-                .filter(n -> n.equals("Ancient City - 7") || n.startsWith("Stronghold")).collect(Collectors.toSet()));
+        assertEquals(8, stored().size());
+        assertTrue(storedNames().containsAll(Set.of("Ancient City - 7", "Stronghold - 1")), storedNames().toString());
     }
 
     @Test

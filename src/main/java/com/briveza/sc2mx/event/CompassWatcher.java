@@ -80,6 +80,7 @@ public class CompassWatcher {
 
         UUID uuid = serverPlayer.m_20148_();
         Set<String> seenForPlayer = seen.computeIfAbsent(uuid, k -> new HashSet<>());
+        long now = serverPlayer.m_9236_().m_46467_();
         boolean candidateHeld = false;
         String waiting = null;
 
@@ -108,7 +109,6 @@ public class CompassWatcher {
             // The key is already known; another compass's candidate is left to resolve.
             if (seenForPlayer.contains(key)) continue;
 
-            long now = serverPlayer.m_9236_().m_46467_();
             Candidate candidate = pending.get(uuid);
             // A first sighting starts the timer, so a debounce of 0 dispatches on that same tick.
             if (candidate == null) {
@@ -132,10 +132,9 @@ public class CompassWatcher {
         }
         // A candidate that no compass reported this tick gives way to the first key that waited, or
         // is dropped, so its wait restarts.
-        if (!candidateHeld && waiting != null) {
-            pending.put(uuid, new Candidate(waiting, serverPlayer.m_9236_().m_46467_()));
-        } else if (!candidateHeld) {
-            pending.remove(uuid);
+        if (!candidateHeld) {
+            if (waiting != null) pending.put(uuid, new Candidate(waiting, now));
+            else pending.remove(uuid);
         }
     }
 
