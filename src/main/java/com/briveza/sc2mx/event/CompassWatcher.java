@@ -100,8 +100,7 @@ public class CompassWatcher {
             if (!found) continue;
             if (structureName.isEmpty()) continue;
 
-            long posLong = tag.m_128454_("structurecompass:structurePosition");
-            BlockPos pos = BlockPos.m_122022_(posLong);
+            BlockPos pos = BlockPos.m_122022_(tag.m_128454_("structurecompass:structurePosition"));
             // The key ignores Y, e.g. "120,-48:name", so the same structure name at the same X/Z
             // is seen only once.
             String key = pos.m_123341_() + "," + pos.m_123343_() + ":" + structureName;

@@ -80,7 +80,7 @@ public class WaypointHeightCorrector {
         }
         if (Config.STATUS_CHAT_ECHO.get()) {
             player.m_213846_(
-                    Component.m_237110_("sc2mx.message.height_fixed", new Object[]{waypointName})
+                    Component.m_237110_("sc2mx.message.height_fixed", waypointName)
                             .m_130940_(ChatFormatting.GREEN));
         }
     }

@@ -272,7 +272,7 @@ public class WaypointStatusManager {
                     color = ChatFormatting.GOLD;
                     // Chat always shows ".." regardless of the dot count.
                     text = Component.m_237110_(teleport ? "sc2mx.status.teleport_progress" : "sc2mx.status.discovery_progress",
-                            new Object[]{".."});
+                            "..");
                 }
                 case "DONE" -> {
                     color = ChatFormatting.GREEN;

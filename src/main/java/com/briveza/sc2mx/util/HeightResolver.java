@@ -102,7 +102,7 @@ public class HeightResolver {
             // An id that ResourceLocation rejects throws here, and the catch below turns that into
             // the heightmap fallback.
             Registry<Structure> registry = level.m_9598_().m_175515_(Registries.f_256944_);
-            Structure structure = registry.m_7745_(new net.minecraft.resources.ResourceLocation(structureId));
+            Structure structure = registry.m_7745_(new ResourceLocation(structureId));
             if (structure == null) return null;
 
             boolean ceiling = Config.STRUCTURE_HEIGHT_CORRECTION_MODE.get()
