@@ -28,7 +28,6 @@ public class XaeroReflect {
     private static Field fieldHud;
     private static Method getModuleManager;
     private static Method getModules;
-    private static Method getId;
     private static Method getCurrentSession;
 
     private static Method sessionGetWorldManager;
